@@ -137,6 +137,9 @@ final class Gui {
                 if (w instanceof JDialog && w.isShowing()) {
                     List<T> found = find(w, type);
                     if (!found.isEmpty()) {
+                        // Give the modal loop of a dialog shown off the event thread time to
+                        // start, as a user reading it would; one closed sooner never returns.
+                        pause(200);
                         return found.get(0);
                     }
                 }
@@ -169,17 +172,22 @@ final class Gui {
             fc.setSelectedFile(f);
             fc.approveSelection();
         });
-        hidden(w);
+        disposed(w);
     }
 
     private static void close(JOptionPane pane) {
         Window w = SwingUtilities.getWindowAncestor(pane);
         onEdt(() -> pane.setValue(JOptionPane.OK_OPTION));
-        hidden(w);
+        disposed(w);
     }
 
-    private static void hidden(Window w) {
-        while (w.isShowing()) {
+    /** Waits until the dialog's owner has closed and disposed of it and gone on. */
+    private static void disposed(Window w) {
+        long end = System.currentTimeMillis() + WAIT;
+        while (w.isDisplayable()) {
+            if (System.currentTimeMillis() > end) {
+                fail("the dialog did not close");
+            }
             pause(10);
         }
     }
