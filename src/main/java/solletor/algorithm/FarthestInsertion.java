@@ -81,11 +81,12 @@ public class FarthestInsertion extends TSPAlgorithm {
 		this.tour.addToEnd(this.unvisited.get(furthestA));
 		this.tour.addToEnd(this.unvisited.get(furthestB));
 		
-		City temp = this.unvisited.get(furthestA);
-		this.unvisited.set(furthestA, this.unvisited.get(this.unvisited.size()-1));
+		// furthestA < furthestB, so B is moved to the end first and A's move cannot displace it.
+		City temp = this.unvisited.get(furthestB);
+		this.unvisited.set(furthestB, this.unvisited.get(this.unvisited.size()-1));
 		this.unvisited.set(this.unvisited.size() - 1, temp);
-		temp = this.unvisited.get(furthestB);
-		this.unvisited.set(furthestB, this.unvisited.get(this.unvisited.size()-2));
+		temp = this.unvisited.get(furthestA);
+		this.unvisited.set(furthestA, this.unvisited.get(this.unvisited.size()-2));
 		this.unvisited.set(this.unvisited.size() - 2, temp);
 		
 		this.unvisited.remove(this.unvisited.size() - 1);

@@ -2,6 +2,7 @@ package solletor.algorithm;
 
 import solletor.graph.City;
 import solletor.graph.InverseArrayPath;
+import solletor.graph.InverseArrayTour;
 import solletor.graph.Path;
 import solletor.graph.TSPInstance;
 
@@ -102,8 +103,7 @@ public class RandomSearch extends TSPAlgorithm
 		// Pass the complete flag if needed.
 		if (path.size() == graph.size())
 		{
-			// The next step call only sets complete. Unlike NearestNeighbour, the path is never
-			// closed into a tour.
+			// The next step call turns the finished path into a tour.
 			step = Integer.MAX_VALUE;
 		}
 		else
@@ -119,7 +119,15 @@ public class RandomSearch extends TSPAlgorithm
 		// Pick the first node, then add random nodes until the path is full.
 		if (step == 0) visitFirst();
 		else if (step == 1) visitNearestNeighbour();
-		else if (step == Integer.MAX_VALUE) complete = true;
+		else if (step == Integer.MAX_VALUE)
+		{
+			complete = true;
+			
+			// Hide this complexity from the GUI by just returning a tour.
+			InverseArrayTour t = new InverseArrayTour(graph);
+			for (City c : path) t.addToEnd(c);
+			path = t;
+		}
 	}
 
 	@Override
@@ -131,7 +139,8 @@ public class RandomSearch extends TSPAlgorithm
 	@Override
 	public Path getCurrentPath()
 	{
-		// The cast holds because path is only ever the InverseArrayPath built in the constructor.
-		return new InverseArrayPath((InverseArrayPath) path);
+		// path is an InverseArrayPath until completion and an InverseArrayTour after.
+		if (! path.isTour()) return new InverseArrayPath((InverseArrayPath) path);
+		return new InverseArrayTour((InverseArrayTour) path);
 	}
 }

@@ -57,8 +57,6 @@ public class TourReader {
             } else if (line.matches("DIMENSION.*")) {
                 try {
                     dim = line.split("\\s*:\\s*");
-                    // DIMENSION is parsed, but the number of tour lines read comes from
-                    // tsp.size().
                     size = Integer.parseInt(dim[1]);
                 } catch (Exception e) {
                     throw new IncorrectFileTypeException();
@@ -72,7 +70,7 @@ public class TourReader {
         tour = new InverseArrayTour(graph);
         // Reads one 1-based city number per line and appends that city in file order; line "3"
         // adds tsp.get(2).
-        for (int i = 0; i < tsp.size(); i++) {
+        for (int i = 0; i < size; i++) {
             line = br.readLine();
             line = line.trim();
             tour.addToEnd(graph.get(Integer.parseInt(line) - 1));

@@ -5,6 +5,7 @@ import solletor.algorithm.GeneticAlgorithm;
 import solletor.algorithm.GuidedLocalSearch;
 import solletor.algorithm.HillClimb;
 import solletor.algorithm.HillClimbFirstAccept;
+import solletor.algorithm.HillClimbRandomFirstAccept;
 import solletor.algorithm.HillClimbRandomRestart;
 import solletor.algorithm.NearestInsertion;
 import solletor.algorithm.NearestNeighbour;
@@ -692,7 +693,7 @@ public class AlgorithmViewer extends JFrame {
             viewer = new GLSPanel((GuidedLocalSearch) alg);
             algLabel.setText("Algorithm: Guided Local Search");
         } else if (algorithmName.equals("Hill Climb Random First Accept")) {
-            alg = new HillClimbFirstAccept(getTour());
+            alg = new HillClimbRandomFirstAccept(getTour());
             viewer = new HillClimbPanel(alg);
             algLabel.setText("Algorithm: Hill Climbing with Randomised First Accept");
         }  else if (algorithmName.equals("Tabu")) {

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assume.assumeTrue;
 
+import solletor.algorithm.FarthestInsertion;
 import solletor.algorithm.GeneticAlgorithm;
 import solletor.algorithm.GuidedLocalSearch;
 import solletor.algorithm.HillClimb;
 import solletor.algorithm.HillClimbFirstAccept;
+import solletor.algorithm.HillClimbRandomFirstAccept;
 import solletor.algorithm.HillClimbRandomRestart;
 import solletor.algorithm.NearestInsertion;
 import solletor.algorithm.NearestNeighbour;
+import solletor.algorithm.RandomSearch;
 import solletor.algorithm.RandomTourSearch;
 import solletor.algorithm.SimulatedAnnealing;
 import solletor.algorithm.Tabu;
@@ -42,11 +45,16 @@ public class AlgorithmRunTest {
         return Arrays.asList(new Object[][] {
             {"Random Search", item(AlgorithmMenu::getRandomTourSearchItem), RandomTourSearch.class, null,
                 new String[] {"0"}, "Number of iterations must be positive"},
+            {"Random Construction", item(AlgorithmMenu::getRandomSearchItem), RandomSearch.class, null, null, null},
             {"Nearest Neighbour", item(AlgorithmMenu::getNearestNeighbourItem), NearestNeighbour.class, null, null, null},
             {"Nearest Insertion", item(AlgorithmMenu::getNearestInsertionItem), NearestInsertion.class, null, null, null},
+            {"Furthest Insertion", item(AlgorithmMenu::getFurthestInsertionItem), FarthestInsertion.class, null, null,
+                null},
             {"Hill Climb", item(AlgorithmMenu::getHillClimbItem), HillClimb.class, null, null, null},
             {"Hill Climb w/ First Accept", item(AlgorithmMenu::getHillClimbFirstAcceptItem), HillClimbFirstAccept.class,
                 null, null, null},
+            {"Hill Climb w/ Random First Accept", item(AlgorithmMenu::getHillClimbRandomFirstAcceptItem),
+                HillClimbRandomFirstAccept.class, null, null, null},
             {"Hill Climb w/ Random Restarts", item(AlgorithmMenu::getHillClimbRandomRestartItem),
                 HillClimbRandomRestart.class, null, new String[] {"0"}, "Number of restarts must be positive."},
             {"Simulated Annealing", item(AlgorithmMenu::getHillClimbSimulatedAnnealingItem), SimulatedAnnealing.class,
@@ -64,7 +72,6 @@ public class AlgorithmRunTest {
         return getter;
     }
 
-    private final Function<AlgorithmMenu, JMenuItem> item;
     private final Class<?> expected;
     private final String[] settings;
     private final String[] wrong;
@@ -73,7 +80,6 @@ public class AlgorithmRunTest {
 
     public AlgorithmRunTest(String label, Function<AlgorithmMenu, JMenuItem> item, Class<?> expected,
             String[] settings, String[] wrong, String refusal) {
-        this.item = item;
         this.expected = expected;
         this.settings = settings;
         this.wrong = wrong;

@@ -58,6 +58,17 @@ public class ControlsTest {
     }
 
     @Test
+    public void geneticPanelChecksGenerationsNotMutationRate() {
+        AlgorithmViewer av = Gui.withGraph(8);
+        Gui.onEdt(Gui.menu(av).getAlgorithmMenu().getGeneticAlgorithmItem()::doClick);
+        Gui.fill(av, "10", "0.001", "0");
+        assertEquals("Number of generations must be positive.", Gui.run(av));
+
+        Gui.fill(av, "10", "0", "5");
+        assertTrue(Gui.run(av).startsWith("Algorithm has completed execution."));
+    }
+
+    @Test
     public void resetRebuildsAlgorithmFromStoredTour() {
         AlgorithmViewer av = Gui.withGraph(10);
         Gui.onEdt(Gui.menu(av).getAlgorithmMenu().getHillClimbItem()::doClick);

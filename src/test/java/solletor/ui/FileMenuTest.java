@@ -73,6 +73,17 @@ public class FileMenuTest {
     }
 
     @Test
+    public void shorterTourFileShowsDifferingNodes() throws Exception {
+        AlgorithmViewer av = Gui.withGraph(Gui.graphFile());
+        Gui.click(Gui.menu(av).getFileMenu().getOpenTourItem());
+        Gui.choose(Gui.tourFile(1, 2, 3, 4));
+        assertEquals("Error: Tour file has a differing number of nodes from graph.", Gui.message());
+        Gui.click(Gui.menu(av).getLoadComparisonTour());
+        Gui.choose(Gui.tourFile(1, 2, 3, 4));
+        assertEquals("Error: Tour file has a differing number of nodes from graph.", Gui.message());
+    }
+
+    @Test
     public void saveGraphWritesWhatGraphReaderReadsBack() throws Exception {
         AlgorithmViewer av = Gui.withGraph(12);
         File saved = Gui.file();
@@ -86,6 +97,7 @@ public class FileMenuTest {
     @Test
     public void saveSolutionWritesFinishedTour() throws Exception {
         AlgorithmViewer av = Gui.withGraph(12);
+        Gui.onEdt(Gui.menu(av).getAlgorithmMenu().getRandomSearchItem()::doClick);
         Gui.run(av);
         Tour finished = Gui.storedTour(av);
         File saved = Gui.file();

@@ -179,7 +179,7 @@ public class GeneticAlgorithmPanel extends AbstractAnimationPanel {
 			throw new IllegalArgumentException("Mutation rate must be positive.");
 		}
 		
-		if(!(gc.getMutationRate() <= 0)) {
+		if(!(gc.getGenerations() <= 0)) {
 			alg.setGenerations(gc.getGenerations());
 		}
 		else {
