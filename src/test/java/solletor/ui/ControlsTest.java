@@ -11,8 +11,6 @@ import solletor.graph.Tour;
 import solletor.ui.panel.ButtonPanel;
 import solletor.ui.panel.SimulatedAnnealingControl;
 
-import java.awt.Frame;
-
 import javax.swing.JFrame;
 
 import org.junit.After;
@@ -105,12 +103,7 @@ public class ControlsTest {
         SimulatedAnnealingControl.main(new String[0]);
         Gui.onEdt(() -> { });
 
-        JFrame shown = null;
-        for (Frame f : Frame.getFrames()) {
-            if (f.isShowing() && f.getTitle().equals("SimulatedAnnealingControl Test")) {
-                shown = (JFrame) f;
-            }
-        }
+        JFrame shown = (JFrame) Gui.frame("SimulatedAnnealingControl Test");
         assertEquals(1, Gui.find(shown.getContentPane(), SimulatedAnnealingControl.class).size());
     }
 }

@@ -13,6 +13,7 @@ import solletor.ui.panel.ControlPanel;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
@@ -198,6 +199,16 @@ final class Gui {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The showing frame with the title, or null. */
+    static Frame frame(String title) {
+        for (Frame f : Frame.getFrames()) {
+            if (f.isShowing() && f.getTitle().equals(title)) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /** Every component of the type below c, in the order they are laid out. */

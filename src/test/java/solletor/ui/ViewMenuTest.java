@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import solletor.graph.Tour;
 import solletor.ui.panel.GraphPanel;
 
-import java.awt.Frame;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -71,12 +70,7 @@ public class ViewMenuTest {
         Tour finished = Gui.storedTour(av);
         Gui.onEdt(Gui.menu(av).getTourViewer()::doClick);
 
-        TourViewer viewer = null;
-        for (Frame f : Frame.getFrames()) {
-            if (f.isShowing() && f.getTitle().equals("Tour Viewer")) {
-                viewer = (TourViewer) f;
-            }
-        }
+        TourViewer viewer = (TourViewer) Gui.frame("Tour Viewer");
         assertEquals(finished.cost(), viewer.getCost(), 0);
         assertEquals(Gui.order(finished), Gui.order(Gui.find(viewer.getContentPane(), GraphPanel.class).get(0).getPath()));
     }
