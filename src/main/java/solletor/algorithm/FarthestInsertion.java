@@ -93,7 +93,8 @@ public class FarthestInsertion extends TSPAlgorithm {
 		this.unvisited.remove(this.unvisited.size() - 1);
 		
 		this.started = true;
-		this.step = 1;
+		// A two-city tour is already complete.
+		this.step = this.tour.isComplete() ? Integer.MAX_VALUE : 1;
 	}
 	
 	private int inspectForFurthest(){

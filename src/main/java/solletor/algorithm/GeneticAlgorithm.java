@@ -182,8 +182,8 @@ public class GeneticAlgorithm extends TSPAlgorithm {
 		this.orderChromosomes();
 		
 		this.genCount++;
-		// Completion is flagged only when the counter equals numGens exactly.
-		if (this.genCount == this.numGens){
+		// Completion is flagged once the counter reaches numGens, or passes a lowered one.
+		if (this.genCount >= this.numGens){
 			this.complete = true;
 		}
 	}

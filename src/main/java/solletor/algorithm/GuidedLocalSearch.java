@@ -170,12 +170,11 @@ public class GuidedLocalSearch extends TSPAlgorithm {
 		for (int i = 0; i < this.currentTour.size(); i++){
 			//Calc utility of the edge leaving city i
 			if (i == this.currentTour.size()-1){
-				// Utility is edge length divided by its penalty. With a zero penalty the float
-				// division gives Infinity, or NaN for a zero-length edge, so all unpenalised
-				// non-zero edges tie at the top.
-				util = (float) (this.currentTour.getTSPInstance().distance(this.currentTour.get(i), this.currentTour.get(0)) / (float) this.penalty[this.currentTour.get(i).getIndex()][this.currentTour.get(0).getIndex()]);
+				// Utility is edge length divided by one more than its penalty, so an unpenalised
+				// edge's utility is its length.
+				util = (float) (this.currentTour.getTSPInstance().distance(this.currentTour.get(i), this.currentTour.get(0)) / (float) (1 + this.penalty[this.currentTour.get(i).getIndex()][this.currentTour.get(0).getIndex()]));
 			} else {
-				util = (float) (this.currentTour.getTSPInstance().distance(this.currentTour.get(i), this.currentTour.get(i+1)) / (float) this.penalty[this.currentTour.get(i).getIndex()][this.currentTour.get(i+1).getIndex()]);
+				util = (float) (this.currentTour.getTSPInstance().distance(this.currentTour.get(i), this.currentTour.get(i+1)) / (float) (1 + this.penalty[this.currentTour.get(i).getIndex()][this.currentTour.get(i+1).getIndex()]));
 			}
 			
 			// Every edge tied at the maximum utility is collected and penalised. One slot per edge

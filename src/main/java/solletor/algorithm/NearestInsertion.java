@@ -137,9 +137,9 @@ public class NearestInsertion extends TSPAlgorithm
 		unvisited.remove(unvisited.size() - 1);
 		unvisited.remove(unvisited.size() - 1);
 		
-		// Update state.
+		// Update state; a two-city tour is already complete.
 		started = true;
-		step = 1;
+		step = tour.isComplete() ? Integer.MAX_VALUE : 1;
 	}
 	
 	/** 

@@ -87,8 +87,8 @@ public class NearestNeighbour extends TSPAlgorithm
 		// Set the started flag.
 		started = true;
 		
-		// Set the next step flag.
-		step = 1;
+		// Set the next step flag; a one-city path is already full.
+		step = unvisited.isEmpty() ? Integer.MAX_VALUE : 1;
 	}
 	
 	private void visitNearestNeighbour()

@@ -185,8 +185,9 @@ public class SimulatedAnnealing extends TSPAlgorithm
 				}
 			}
 			
-			// Advance the outer vertex.
+			// Advance the outer vertex, and start the inner one just after it.
 			a = currentTour.getNext(a);
+			b = currentTour.getNext(a);
 			
 			// Guard based on edges.
 			if (a.getIndex() == 

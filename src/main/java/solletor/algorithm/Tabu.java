@@ -72,10 +72,10 @@ public class Tabu extends TSPAlgorithm
 			initialise();
 		}
 		// If we've hit the iteration limit, finish.
-		else if (iters == maxIterations)
+		else if (iters >= maxIterations)
 		{
-			// Compared with ==, so the limit must not be set below the current iters. currentTour
-			// then shares the bestTour object.
+			// A limit lowered below the current iters also ends the run. currentTour then shares
+			// the bestTour object.
 			currentTour = bestTour;
 			complete = true;
 			

@@ -48,15 +48,14 @@ public class TabuList
 	 */
 	public void add(TabuEdge e)
 	{
+		tabuList.add(e);
+		
 		// Remove older elements, if necessary.
-		if (tabuList.size() >= maxSize)
+		if (tabuList.size() > maxSize)
 		{
-			// Drops the oldest edge first. With maxSize 0 this runs on an empty queue and throws
-			// NoSuchElementException.
+			// Drops the oldest edge, which with maxSize 0 is the one just added.
 			tabuList.remove();
 		}
-		
-		tabuList.add(e);
 	}
 	
 	/**

@@ -119,7 +119,7 @@ public class InverseArrayPath implements Path
 	public String toString()
 	{
 		String s = "";
-		for (City c : cities)
+		for (City c : this)
 		{
 			s += c.getIndex() + " ";
 		}

@@ -49,22 +49,22 @@ public class InverseArrayTour implements Tour
 	
 	public void addAfter(City c1, City c2)
 	{
-		// Append the city, then swap it backwards until it reaches
-		// the position stored for it
+		// Append the new city c2, then swap it backwards until it
+		// reaches the position just after c1
 		int loc = inverse[c1.getIndex()];
 		
 		if (loc <= size || loc >= cities.length)
 		{
-			addToEnd(c1);
+			addToEnd(c2);
 			
-			for (int i = loc, j = size; j > i;)
+			for (int i = loc + 1, j = size - 1; j > i;)
 			{
 				swap(cities[j], cities[--j]);
 			}
 		}
 		else
 		{
-			addToEnd(c1);
+			addToEnd(c2);
 		}
 	}
 	
@@ -289,6 +289,10 @@ public class InverseArrayTour implements Tour
 			j = inverse[b.getIndex()];
 		}
 		
+		// Reversing the whole tour doesn't change its cost
+		if (i == 0 && j == size - 1)
+			return 0;
+		
 		int iPrev = inverse[getPrev(a).getIndex()];
 		int jNext = inverse[getNext(b).getIndex()];
 		
@@ -308,7 +312,7 @@ public class InverseArrayTour implements Tour
 	public String toString()
 	{
 		String s = "";
-		for (City c : cities)
+		for (City c : this)
 		{
 			s += c.getIndex() + " ";
 		}

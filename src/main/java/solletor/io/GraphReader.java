@@ -38,53 +38,59 @@ public class GraphReader {
             IncorrectFileTypeException {
         FileReader fr = new FileReader(f);
         BufferedReader br = new BufferedReader(fr);
+        try {
+            String line = br.readLine();
 
-        String line = br.readLine();
-
-        String[] dim;
-        int size = 0;
+            String[] dim;
+            int size = 0;
         
-        // Read the header.
-        while (!(line.trim().equals("NODE_COORD_SECTION"))) {
-            // The TYPE line only has to contain TSP somewhere, as in "TYPE: TSP".
-            if (line.matches("TYPE.*")) {
-                if (!line.matches(".*TSP.*")) {
+            // Read the header. A file that ends before the NODE_COORD_SECTION line is of another
+            // type.
+            while (line == null || !(line.trim().equals("NODE_COORD_SECTION"))) {
+                if (line == null) {
                     throw new IncorrectFileTypeException();
                 }
-            } else if (line.matches("DIMENSION.*")) {
-                try {
-                    // Splits on the colon and any spaces around it, so "DIMENSION : 52" gives 52.
-                    // A missing or non-numeric value becomes IncorrectFileTypeException.
-                    dim = line.split("\\s*:\\s*");
-                    size = Integer.parseInt(dim[1]);
-                } catch (Exception e) {
-                    throw new IncorrectFileTypeException();
+                // The TYPE line only has to contain TSP somewhere, as in "TYPE: TSP".
+                if (line.matches("TYPE.*")) {
+                    if (!line.matches(".*TSP.*")) {
+                        throw new IncorrectFileTypeException();
+                    }
+                } else if (line.matches("DIMENSION.*")) {
+                    try {
+                        // Splits on the colon and any spaces around it, so "DIMENSION : 52" gives
+                        // 52. A missing or non-numeric value becomes IncorrectFileTypeException.
+                        dim = line.split("\\s*:\\s*");
+                        size = Integer.parseInt(dim[1]);
+                    } catch (Exception e) {
+                        throw new IncorrectFileTypeException();
+                    }
+                } else if (line.matches("EDGE_WEIGHT_TYPE.*")) {
+                    // Only EUC_2D and ATT are accepted; both are read as plain coordinates with
+                    // Euclidean distances.
+                    if (!(line.matches(".*EUC_2D.*") || line.matches(".*ATT.*"))) 
+                    {
+                        throw new IncorrectFileTypeException();
+                    }
                 }
-            } else if (line.matches("EDGE_WEIGHT_TYPE.*")) {
-                // Only EUC_2D and ATT are accepted; both are read as plain coordinates with
-                // Euclidean distances.
-                if (!(line.matches(".*EUC_2D.*") || line.matches(".*ATT.*"))) 
-                {
-                    throw new IncorrectFileTypeException();
-                }
+                line = br.readLine();
             }
-            line = br.readLine();
-        }
 
-        // If we got here then we're reading the graph co-ordinates map.
-        Point2D.Double[] points = new Point2D.Double[size];
-        // Exactly size lines are read, each as "<id> <x> <y>". The id is ignored and points keep
-        // file order; the EOF line is not read.
-        for (int i = 0; i < points.length; i++) {
-            line = br.readLine();
-            line = line.trim();
-            String[] coords = line.split("\\s+");
-            double x = Double.parseDouble(coords[1]);
-            double y = Double.parseDouble(coords[2]);
-            points[i] = new Point2D.Double(x, y);
+            // If we got here then we're reading the graph co-ordinates map.
+            Point2D.Double[] points = new Point2D.Double[size];
+            // Exactly size lines are read, each as "<id> <x> <y>". The id is ignored and points
+            // keep file order; the EOF line is not read.
+            for (int i = 0; i < points.length; i++) {
+                line = br.readLine();
+                line = line.trim();
+                String[] coords = line.split("\\s+");
+                double x = Double.parseDouble(coords[1]);
+                double y = Double.parseDouble(coords[2]);
+                points[i] = new Point2D.Double(x, y);
+            }
+            graph = new TSPInstance(points);
+        } finally {
+            fr.close();
         }
-        graph = new TSPInstance(points);
-        fr.close();
     }
 
     /**

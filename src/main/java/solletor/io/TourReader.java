@@ -42,40 +42,45 @@ public class TourReader {
             IOException, IncorrectFileTypeException {
         FileReader fr = new FileReader(f);
         BufferedReader br = new BufferedReader(fr);
+        try {
+            String line = br.readLine();
 
-        String line = br.readLine();
+            String[] dim;
+            int size = 0;
 
-        String[] dim;
-        int size = 0;
-
-        // Read the header.
-        while (!(line.trim().equals("TOUR_SECTION"))) {
-            if (line.matches("TYPE.*")) {
-                if (!line.matches(".*TOUR.*")) {
+            // Read the header. A file that ends before the TOUR_SECTION line is of another type.
+            while (line == null || !(line.trim().equals("TOUR_SECTION"))) {
+                if (line == null) {
                     throw new IncorrectFileTypeException();
                 }
-            } else if (line.matches("DIMENSION.*")) {
-                try {
-                    dim = line.split("\\s*:\\s*");
-                    size = Integer.parseInt(dim[1]);
-                } catch (Exception e) {
-                    throw new IncorrectFileTypeException();
+                if (line.matches("TYPE.*")) {
+                    if (!line.matches(".*TOUR.*")) {
+                        throw new IncorrectFileTypeException();
+                    }
+                } else if (line.matches("DIMENSION.*")) {
+                    try {
+                        dim = line.split("\\s*:\\s*");
+                        size = Integer.parseInt(dim[1]);
+                    } catch (Exception e) {
+                        throw new IncorrectFileTypeException();
+                    }
                 }
+                line = br.readLine();
             }
-            line = br.readLine();
-        }
 
-        // If we got here then we're reading the tour.
-        graph = tsp;
-        tour = new InverseArrayTour(graph);
-        // Reads one 1-based city number per line and appends that city in file order; line "3"
-        // adds tsp.get(2).
-        for (int i = 0; i < size; i++) {
-            line = br.readLine();
-            line = line.trim();
-            tour.addToEnd(graph.get(Integer.parseInt(line) - 1));
+            // If we got here then we're reading the tour.
+            graph = tsp;
+            tour = new InverseArrayTour(graph);
+            // Reads one 1-based city number per line and appends that city in file order; line "3"
+            // adds tsp.get(2).
+            for (int i = 0; i < size; i++) {
+                line = br.readLine();
+                line = line.trim();
+                tour.addToEnd(graph.get(Integer.parseInt(line) - 1));
+            }
+        } finally {
+            fr.close();
         }
-        fr.close();
     }
 
     /**
