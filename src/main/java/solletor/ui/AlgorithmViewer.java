@@ -106,13 +106,15 @@ public class AlgorithmViewer extends JFrame {
             if (doStep) {
                 // The panel is initialised only before the algorithm's first step, so later Step
                 // presses do not reset it. If initialise rejects the setup, the message is shown,
-                // the buttons are re-enabled and the worker ends without stepping.
+                // the buttons are re-enabled, single-step mode is left and the worker ends without
+                // stepping.
                 if (!alg.started()) {
                     try {
                         viewer.initialise();
                     } catch (IllegalArgumentException iae) {
                         JOptionPane.showMessageDialog(getAlgorithmViewer(), iae.getMessage());
                         setControlButtonsEnabled(true);
+                        doStep = false;
                         return null;
                     }
                 }
@@ -550,9 +552,9 @@ public class AlgorithmViewer extends JFrame {
         } catch (IncorrectFileTypeException ifte) {
             JOptionPane.showMessageDialog(getAlgorithmViewer(), "Error: Unable to open file.");
         } catch (FileNotFoundException e) {
-            return;
+            JOptionPane.showMessageDialog(getAlgorithmViewer(), "Error: Unable to open file.");
         } catch (IOException e) {
-            return;
+            JOptionPane.showMessageDialog(getAlgorithmViewer(), "Error: Unable to open file.");
         }
     }
 
@@ -623,9 +625,9 @@ public class AlgorithmViewer extends JFrame {
         } catch (IncorrectFileTypeException ifte) {
             JOptionPane.showMessageDialog(getAlgorithmViewer(), "Error: Unable to open file.");
         } catch (FileNotFoundException e) {
-            return;
+            JOptionPane.showMessageDialog(getAlgorithmViewer(), "Error: Unable to open file.");
         } catch (IOException e) {
-            return;
+            JOptionPane.showMessageDialog(getAlgorithmViewer(), "Error: Unable to open file.");
         }
     }
 

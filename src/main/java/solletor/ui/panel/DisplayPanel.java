@@ -57,8 +57,11 @@ public class DisplayPanel extends AbstractAnimationPanel
 
     public void setAlgorithm(TSPAlgorithm newAlgorithm)
     {
+        Tour comparison = graphPanel.getComparisonTour();
         this.algorithm = newAlgorithm;
+        removeAll();
         placeComponents();
+        setComparisonTour(comparison);
     }
 
 

@@ -102,6 +102,8 @@ public void paintPenaltyTour(Path path, Graphics2D g, Stroke cityS, Color colour
 	
 
 	public void paint(Graphics g) {
+		// Clears the panel, so earlier tours are not left under the new drawing.
+		paintComponent(g);
 
 		double zoom = zoom(getTSPInstance().getMaxX(), getTSPInstance().getMinX(),
 				getTSPInstance().getMaxY(), getTSPInstance().getMinY());

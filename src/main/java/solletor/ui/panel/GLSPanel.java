@@ -76,8 +76,11 @@ public class GLSPanel extends AbstractAnimationPanel {
     }
     
     public void setAlgorithm(GuidedLocalSearch newAlgorithm) {
+    	Tour comparison = graphPanel.getComparisonTour();
     	algorithm = newAlgorithm;
+    	removeAll();
     	placeComponents();
+    	setComparisonTour(comparison);
     }
     
     public double getCost() {

@@ -144,6 +144,8 @@ public class GeneticAlgorithmPanel extends AbstractAnimationPanel {
 	 * <b>Note:</b> Recreates components in panel.*/
 	public void setAlgorithm(GeneticAlgorithm gen) {
 		alg = gen;
+		graph = gen.getGraph();
+		removeAll();
 		placeComponents();
 	}
 	

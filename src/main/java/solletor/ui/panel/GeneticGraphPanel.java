@@ -42,6 +42,8 @@ public class GeneticGraphPanel extends GraphPanel {
 	
 	@Override
 	public void paint(Graphics graphics) {
+		// Clears the panel, so earlier chromosomes are not left under the new one.
+		paintComponent(graphics);
 		
 		if(highlightBorder) {
 			//adds border to panel

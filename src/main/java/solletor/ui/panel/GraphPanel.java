@@ -20,7 +20,8 @@ import javax.swing.JPanel;
 public class GraphPanel extends JPanel {
 	
 	/**
-	 * Also used as the margin in worldToPixelX/Y and subtracted from the panel size in zoom.
+	 * Also used as the margin in worldToPixelX/Y, and subtracted from the panel size in zoom once
+	 * for each side.
 	 */
 	private int ovalSize = 7; /**< Size of oval which represents a city.*/
 	
@@ -203,6 +204,8 @@ public class GraphPanel extends JPanel {
 	
 	@Override
 	public void paint(Graphics graphics) {
+		// Clears the panel, so earlier tours are not left under the new drawing.
+		paintComponent(graphics);
 		if(tsp != null){
 			double zoom = zoom(tsp.getMaxX(), tsp.getMinX(), tsp.getMaxY(), tsp.getMinY());
 			Graphics2D g2d = (Graphics2D) graphics;
@@ -243,10 +246,10 @@ public class GraphPanel extends JPanel {
 	 */
 	public double zoom(double xMax, double xMin, double yMax, double yMin) {
 
-		// Example: 400 px wide with ovalSize 7 leaves 393 px. An x range of 100 then gives xZoom
-		// 3.93.
-		int width = (int) (getWidth()-ovalSize);
-		int height = (int) (getHeight()-ovalSize);
+		// A margin of ovalSize is kept on each side. Example: 400 px wide with ovalSize 7 leaves
+		// 386 px. An x range of 100 then gives xZoom 3.86.
+		int width = (int) (getWidth()-2*ovalSize);
+		int height = (int) (getHeight()-2*ovalSize);
 		// If every city shares one x, the double division gives Infinity and the y zoom is chosen;
 		// if both ranges are zero, the zoom is infinite.
 		double xZoom = width / (xMax - xMin);

@@ -81,8 +81,11 @@ public class HillClimbPanel extends AbstractAnimationPanel {
 	 * Set algorithm instance.
 	 * <b>Note:</b> Recreates components in panel.*/
 	public void setAlgorithm(TSPAlgorithm hc) {
+		Tour comparison = gp.getComparisonTour();
 		alg = hc;
+		removeAll();
 		placeComponents();
+		setComparisonTour(comparison);
 	}
 	
 	/**
@@ -139,6 +142,8 @@ public class HillClimbPanel extends AbstractAnimationPanel {
 		// Requires a non-null current path; cost() is called on it directly.
 		gp.setPath(alg.getCurrentPath());
 		cl.setCost(alg.getCurrentPath().cost());
+		// A hill climb never takes a worse tour, so the current cost is the best one.
+		bl.setCost(alg.getCurrentPath().cost());
 		
 		// Points are added only while running, so updates after completion do not extend the cost
 		// graph.

@@ -77,8 +77,11 @@ public class HillClimbRandomRestartPanel extends AbstractAnimationPanel {
 	
 	public TSPAlgorithm getAlgorithm() { return alg; }
 	public void setAlgorithm(HillClimbRandomRestart algorithm) {
+		Tour comparison = gp.getComparisonTour();
 		alg = algorithm;
+		removeAll();
 		placeComponents();
+		setComparisonTour(comparison);
 	}
 	
 	public double getCost() { return cl.getCost(); }

@@ -74,8 +74,11 @@ public class RandomSearchPanel extends AbstractAnimationPanel {
 	
 	public TSPAlgorithm getAlgorithm() { return alg; }
 	public void setAlgorithm(RandomTourSearch algorithm) {
+		Tour comparison = gp.getComparisonTour();
 		alg = algorithm;
+		removeAll();
 		placeComponents();
+		setComparisonTour(comparison);
 	}
 
 	public double getCost() { return cl.getCost(); }

@@ -88,6 +88,7 @@ public class SimulatedAnnealingControl extends JPanel {
 	public static void main(String[] args) {
 		JFrame saControlTest = new JFrame("SimulatedAnnealingControl Test");
 		saControlTest.getContentPane().add(new SimulatedAnnealingControl(), BorderLayout.CENTER);
+		saControlTest.pack();
 		saControlTest.setVisible(true);
 		
 	}

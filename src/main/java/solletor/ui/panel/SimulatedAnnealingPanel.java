@@ -53,8 +53,8 @@ public class SimulatedAnnealingPanel extends AbstractAnimationPanel {
 		sac.setDelta(alg.getCoolingRate());
 		sac.setIterations(alg.getAttemptLimit());
 		
-		// The temperature panel gets the maximum temperature only here. Later calls to
-		// setMaxTemperature from initialise() do not reach this instance.
+		// The temperature panel starts with the algorithm's maximum temperature; initialise()
+		// passes on the one the user enters.
 		tp = new TemperaturePanel(alg.getMaxTemperature());
 		tp.setMinimumSize(new Dimension(0, 100));
 		tp.setPreferredSize(new Dimension(100, 100));
@@ -88,8 +88,11 @@ public class SimulatedAnnealingPanel extends AbstractAnimationPanel {
 	
 	public TSPAlgorithm getAlgorithm() { return alg; }
 	public void setAlgorithm(SimulatedAnnealing sa) {
+		Tour comparison = gp.getComparisonTour();
 		alg = sa;
+		removeAll();
 		placeComponents();
+		setComparisonTour(comparison);
 	}
 	
 	public double getCost() { return cl.getCost(); }
@@ -118,6 +121,7 @@ public class SimulatedAnnealingPanel extends AbstractAnimationPanel {
 		if (sac.getTemperature() <= 0)
 			throw new IllegalArgumentException("Temperature must be positive.");
 		alg.setMaxTemperature(sac.getTemperature());
+		tp.setMaxTemperature(sac.getTemperature());
 		alg.setTemperature(sac.getTemperature());
 		if (sac.getDelta() <= 0)
 			throw new IllegalArgumentException("Delta must be positive.");

@@ -106,6 +106,9 @@ public class TabuGraphPanel extends GraphPanel {
 	}
 
 	public void paint(Graphics g) {
+		// clear the panel, so earlier tours are not left under the new drawing
+		paintComponent(g);
+
 		// calculate zoom factor
 		double zoom = zoom(this.getTSPInstance().getMaxX(), this
 				.getTSPInstance().getMinX(), this.getTSPInstance().getMaxY(),

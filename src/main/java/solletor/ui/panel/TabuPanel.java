@@ -106,8 +106,11 @@ public class TabuPanel extends AbstractAnimationPanel {
    * @param t A Tabu search TSP algorithm.
    */
   public void setAlgorithm(Tabu t) {
+    Tour comparison = gp.getComparisonTour();
     alg = t;
+    removeAll();
     placeComponents();
+    setComparisonTour(comparison);
   }
 
   /**

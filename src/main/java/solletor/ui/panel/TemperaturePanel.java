@@ -35,6 +35,15 @@ public class TemperaturePanel extends JPanel {
   }
 
   /**
+   * Sets the maximum value for the vertical temperature axis.
+   *
+   * @param t The maximum temperature.
+   */
+  public void setMaxTemperature(double t) {
+    max = t;
+  }
+
+  /**
    * Add a new temperature value to be plotted.
    *
    * @param d New temperature.
