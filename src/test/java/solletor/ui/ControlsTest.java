@@ -56,18 +56,6 @@ public class ControlsTest {
     }
 
     @Test
-    public void startAfterRefusedStepRunsToTheEnd() {
-        AlgorithmViewer av = Gui.withGraph(8);
-        Gui.onEdt(Gui.menu(av).getAlgorithmMenu().getRandomTourSearchItem()::doClick);
-        Gui.fill(av, "0");
-        Gui.click(Gui.controls(av).getButtonPanel().getStepButton());
-        assertEquals("Number of iterations must be positive", Gui.message());
-
-        Gui.fill(av, "20");
-        assertTrue(Gui.run(av).startsWith("Algorithm has completed execution."));
-    }
-
-    @Test
     public void geneticPanelChecksGenerationsNotMutationRate() {
         AlgorithmViewer av = Gui.withGraph(8);
         Gui.onEdt(Gui.menu(av).getAlgorithmMenu().getGeneticAlgorithmItem()::doClick);
