@@ -94,7 +94,7 @@ public class NearestInsertion extends TSPAlgorithm
 		// Search for 2 nodes with smallest distance.
 		double gDist = Double.MAX_VALUE;
 		// These stay -1 when there are fewer than two cities, so the get calls below throw.
-		int furthestA = -1, furthestB = -1;
+		int nearestA = -1, nearestB = -1;
 		
 		// Search for the smallest distance node pair.
 		for (int i = 0; i < unvisited.size(); i++)
@@ -111,27 +111,27 @@ public class NearestInsertion extends TSPAlgorithm
 				if (dist <= gDist)
 				{
 					gDist = dist;
-					furthestA = i;
-					furthestB = j;
+					nearestA = i;
+					nearestB = j;
 				}
 			}
 		}
 		
 		// Add the closest pair of cities to the path.
-		tour.addToEnd(unvisited.get(furthestA));
-		tour.addToEnd(unvisited.get(furthestB));
+		tour.addToEnd(unvisited.get(nearestA));
+		tour.addToEnd(unvisited.get(nearestB));
 		
 		// Remove the nodes from the unvisited array (using the swap trick.).
-		City temp = unvisited.get(furthestA);
+		City temp = unvisited.get(nearestA);
 		
 		// Moves the chosen pair to the last two slots so both removals below take from the end of
 		// the list.
-		unvisited.set(furthestA, unvisited.get(unvisited.size() - 1));
+		unvisited.set(nearestA, unvisited.get(unvisited.size() - 1));
 		unvisited.set(unvisited.size() - 1, temp);
 
-		temp = unvisited.get(furthestB);
+		temp = unvisited.get(nearestB);
 		
-		unvisited.set(furthestB, unvisited.get(unvisited.size() - 2));
+		unvisited.set(nearestB, unvisited.get(unvisited.size() - 2));
 		unvisited.set(unvisited.size() - 2, temp);
 		
 		unvisited.remove(unvisited.size() - 1);
@@ -150,7 +150,7 @@ public class NearestInsertion extends TSPAlgorithm
 	 */
 	private int inspectForSmallest()
 	{
-		double maxDist = Double.MAX_VALUE;
+		double smallestDist = Double.MAX_VALUE;
 		int bestPos = -1;
 		
 		// Keeps the unvisited city whose nearest tour city is closest, with ties going to the
@@ -172,9 +172,9 @@ public class NearestInsertion extends TSPAlgorithm
 				}
 			}
 			
-			if (minNodeDist <= maxDist)
+			if (minNodeDist <= smallestDist)
 			{
-				maxDist = minNodeDist;
+				smallestDist = minNodeDist;
 				bestPos = i;
 			}
 		}

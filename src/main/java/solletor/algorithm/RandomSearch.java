@@ -85,7 +85,7 @@ public class RandomSearch extends TSPAlgorithm
 		step = unvisited.isEmpty() ? Integer.MAX_VALUE : 1;
 	}
 	
-	private void visitNearestNeighbour()
+	private void visitRandom()
 	{
 		// Select a node at random.
 		int nextCity = -1;
@@ -118,7 +118,7 @@ public class RandomSearch extends TSPAlgorithm
 	{
 		// Pick the first node, then add random nodes until the path is full.
 		if (step == 0) visitFirst();
-		else if (step == 1) visitNearestNeighbour();
+		else if (step == 1) visitRandom();
 		else if (step == Integer.MAX_VALUE)
 		{
 			complete = true;

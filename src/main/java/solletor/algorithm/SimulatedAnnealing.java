@@ -201,14 +201,14 @@ public class SimulatedAnnealing extends TSPAlgorithm
 		int choice = (int)(Math.random() * vertCostArr.size());
 		
 		// Grab the associated swap options and associated cost.
-		double bestCost = vertCostArr.get(choice);
+		double choiceCost = vertCostArr.get(choice);
 		// Math.random() is below 1, so choice is a valid index. The move is picked uniformly, not
-		// by cost, so bestCost is just this move's cost.
-		City bestVert1 = vert1Arr.get(choice);
-		City bestVert2 = vert2Arr.get(choice);
+		// by cost.
+		City choiceVert1 = vert1Arr.get(choice);
+		City choiceVert2 = vert2Arr.get(choice);
 		
 		// Compare the chosen move with the current tour.
-		double delta = bestCost - currentTour.cost();
+		double delta = choiceCost - currentTour.cost();
 		
 		// A worse move (delta ≥ 0) is accepted with probability exp(−delta / temperature). For
 		// delta 2 that is about 0.90 at temperature 20 and about 0.14 at temperature 1.
@@ -218,7 +218,7 @@ public class SimulatedAnnealing extends TSPAlgorithm
 		if (delta < 0.0 || randVal < Math.exp(-delta / temperature))
 		{
 			// If better, or unlucky, perform the 2-opt swap.
-			currentTour.twoOpt(bestVert1, bestVert2);
+			currentTour.twoOpt(choiceVert1, choiceVert2);
 			
 			// Check for improvement on the best solution.
 			if (currentTour.cost() < bestTour.cost())

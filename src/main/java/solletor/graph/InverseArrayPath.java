@@ -99,7 +99,7 @@ public class InverseArrayPath implements Path
 	
 	public Iterator<City> iterator()
 	{
-		return new InverseArrayTourIterator();
+		return new InverseArrayPathIterator();
 	}
 
 	
@@ -131,7 +131,7 @@ public class InverseArrayPath implements Path
 	}
 	
 	
-	private class InverseArrayTourIterator implements Iterator<City>
+	private class InverseArrayPathIterator implements Iterator<City>
 	{
 		private int counter = 0;
 

@@ -11,7 +11,7 @@ public class IncorrectFileTypeException extends Exception {
     public IncorrectFileTypeException() {
         // The message is kept in this class's own field and not given to Exception, so
         // getMessage() returns null; read it with getString().
-        s = "Incorrect file type";
+        message = "Incorrect file type";
     }
 
     /**
@@ -21,7 +21,7 @@ public class IncorrectFileTypeException extends Exception {
      *            an error message.
      */
     public IncorrectFileTypeException(String e) {
-        s = e;
+        message = e;
     }
 
     /**
@@ -30,9 +30,9 @@ public class IncorrectFileTypeException extends Exception {
      * @return the error message.
      */
     public String getString() {
-        return s;
+        return message;
     }
 
     /** The error message. */
-    private String s = null;
+    private String message = null;
 }
