@@ -584,9 +584,9 @@ public class AlgorithmViewer extends JFrame {
                 if (retVal == JFileChooser.APPROVE_OPTION) {
                     File file = fileC.getSelectedFile();
                     FileWriter fw = new FileWriter(file);
-                    TourWriter gw = new TourWriter(tour, fw);
-                    gw.write();
-                    gw.close();
+                    TourWriter tw = new TourWriter(tour, fw);
+                    tw.write();
+                    tw.close();
                 }
             } catch (IOException e) {
                 JOptionPane.showMessageDialog(getAlgorithmViewer(), "Error: Unable to write to file.");

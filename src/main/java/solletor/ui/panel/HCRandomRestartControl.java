@@ -30,11 +30,11 @@ public class HCRandomRestartControl extends JPanel {
 	 * Places components in panel.
 	 */
 	public void placeComponents() {
-		JPanel resetPanel = new JPanel(new BorderLayout());
-		resetPanel.add(restartLabel, BorderLayout.LINE_START);
-		resetPanel.add(restartVal, BorderLayout.LINE_END);
+		JPanel restartPanel = new JPanel(new BorderLayout());
+		restartPanel.add(restartLabel, BorderLayout.LINE_START);
+		restartPanel.add(restartVal, BorderLayout.LINE_END);
 		
-		this.add(resetPanel);
+		this.add(restartPanel);
 	}
 	
 	/**

@@ -25,7 +25,7 @@ public class HillClimbRandomRestartPanel extends AbstractAnimationPanel {
 	private CostLabel cl = null;
 	private BestCostLabel bl = null;
 	private JLabel tl = null;
-	private HCRandomRestartControl glsC = null;
+	private HCRandomRestartControl restartControl = null;
 	
 	public HillClimbRandomRestartPanel(HillClimbRandomRestart algorithm) {
 		super(new BorderLayout());
@@ -47,10 +47,10 @@ public class HillClimbRandomRestartPanel extends AbstractAnimationPanel {
 		bl = new BestCostLabel();
 		tl = new JLabel();
 		
-		glsC = new HCRandomRestartControl();
+		restartControl = new HCRandomRestartControl();
 		// The field starts with the algorithm's current restart count; initialise() writes the
 		// edited value back.
-		glsC.setNumberOfRestarts(alg.getNumberOfRestarts());
+		restartControl.setNumberOfRestarts(alg.getNumberOfRestarts());
 		
 		//Create panel with labels
 		JPanel costPanel = new JPanel(new BorderLayout());
@@ -65,7 +65,7 @@ public class HillClimbRandomRestartPanel extends AbstractAnimationPanel {
 		add(gp, BorderLayout.CENTER);
 		JPanel controlPanel = new JPanel(new BorderLayout());
 		controlPanel.add(cg, BorderLayout.CENTER);
-		controlPanel.add(glsC, BorderLayout.PAGE_END);
+		controlPanel.add(restartControl, BorderLayout.PAGE_END);
 		add(controlPanel, BorderLayout.PAGE_END);
 		
 		// Before the algorithm has run there may be no current path; the graph then starts without
@@ -111,10 +111,10 @@ public class HillClimbRandomRestartPanel extends AbstractAnimationPanel {
 	 * IllegalArgumentException. The control is locked only after the value passes.
 	 */
 	public void initialise() throws IllegalArgumentException {
-		if (glsC.getNumberOfRestarts() <= 0)
+		if (restartControl.getNumberOfRestarts() <= 0)
 			throw new IllegalArgumentException("Number of restarts must be positive.");
-		alg.setNumberOfRestarts(glsC.getNumberOfRestarts());
-		glsC.setEnabled(false);
+		alg.setNumberOfRestarts(restartControl.getNumberOfRestarts());
+		restartControl.setEnabled(false);
 	}
 	
 	/**

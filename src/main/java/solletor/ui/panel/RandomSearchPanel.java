@@ -25,7 +25,7 @@ public class RandomSearchPanel extends AbstractAnimationPanel {
 	private CostLabel cl = null;
 	private JLabel tl = null;
 	private BestCostLabel bl = null;
-	private RandomSearchControl tc = null;
+	private RandomSearchControl rsc = null;
 	
 	public RandomSearchPanel(RandomTourSearch algorithm) {
 		super(new BorderLayout());
@@ -47,8 +47,8 @@ public class RandomSearchPanel extends AbstractAnimationPanel {
 		bl = new BestCostLabel();
 		tl = new JLabel();
 		
-		tc = new RandomSearchControl();
-		tc.setIterations(alg.getIterationLimit());
+		rsc = new RandomSearchControl();
+		rsc.setIterations(alg.getIterationLimit());
 		
 		//Create panel with labels
 		JPanel costPanel = new JPanel(new BorderLayout());
@@ -63,7 +63,7 @@ public class RandomSearchPanel extends AbstractAnimationPanel {
 		add(gp, BorderLayout.CENTER);
 		JPanel controlPanel = new JPanel(new BorderLayout());
 		controlPanel.add(cg, BorderLayout.CENTER);
-		controlPanel.add(tc, BorderLayout.PAGE_END);
+		controlPanel.add(rsc, BorderLayout.PAGE_END);
 		add(controlPanel, BorderLayout.PAGE_END);
 		
 		// The current path may still be null before a run; setPath is skipped in that case.
@@ -108,10 +108,10 @@ public class RandomSearchPanel extends AbstractAnimationPanel {
 	 * subtype. The field is disabled only after validation succeeds.
 	 */
 	public void initialise() throws IllegalArgumentException{
-		if (tc.getIterations() <= 0)
+		if (rsc.getIterations() <= 0)
 			throw new IllegalArgumentException("Number of iterations must be positive");
-		alg.setIterationLimit(tc.getIterations());
-		tc.setEnabled(false);
+		alg.setIterationLimit(rsc.getIterations());
+		rsc.setEnabled(false);
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class TabuGraphPanel extends GraphPanel {
 	 * @param c - Unused; edges keep the current colour unless they are tabu
 	 * @param zoom - The zoom factor
 	 */
-	public void paintPenaltyTour(Path p, Graphics2D g, Color c, double zoom) {
+	public void paintTabuTour(Path p, Graphics2D g, Color c, double zoom) {
 		TSPInstance tsp = this.getTSPInstance();
 		// loop through each edge and paint it
 		Iterator<City> it = p.iterator();
@@ -135,7 +135,7 @@ public class TabuGraphPanel extends GraphPanel {
 		// An empty or null flag list falls back to the plain tour painter, so no per-edge flags
 		// are read.
 		if (this.getPath() != null && tabuEdges != null && tabuEdges.size() > 0) {
-			paintPenaltyTour(this.getPath(), (Graphics2D) g, Color.BLACK, zoom);
+			paintTabuTour(this.getPath(), (Graphics2D) g, Color.BLACK, zoom);
 		} else {
 			paintTour(this.getPath(), (Graphics2D) g, g2d.getStroke(),
 					Color.BLACK, Color.GREEN, zoom);

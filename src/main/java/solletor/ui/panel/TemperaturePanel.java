@@ -85,8 +85,8 @@ public class TemperaturePanel extends JPanel {
     // Draw y-axis
     g.drawLine(BORDER, 20, BORDER, getHeight() - 20);
 
-    String cost = "Temp";
-    int labelWidth = g.getFontMetrics().stringWidth(cost);
+    String label = "Temp";
+    int labelWidth = g.getFontMetrics().stringWidth(label);
     int fontHeight = g.getFontMetrics().getHeight();
 
     // Draw rotated axis label
@@ -98,7 +98,7 @@ public class TemperaturePanel extends JPanel {
     at.rotate(3*Math.PI/2);
     Font newF = f.deriveFont(at);
     g2d.setFont(newF);
-    g2d.drawString(cost, fontHeight + 1, (getHeight()+labelWidth)/2);
+    g2d.drawString(label, fontHeight + 1, (getHeight()+labelWidth)/2);
     // The original font is restored so later text is not drawn rotated.
     g2d.setFont(f);
   }
