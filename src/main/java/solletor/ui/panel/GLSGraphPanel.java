@@ -121,15 +121,15 @@ public void paintPenaltyTour(Path path, Graphics2D g, Stroke cityS, Color colour
 		
 		if (getTSPInstance() != null)
 
-			paintGraph((Graphics2D) g, Color.BLACK, zoom);
+			paintGraph(g2d, Color.BLACK, zoom);
 	
 		if (getPath() != null && penalties != null && penalties.size() > 0)
 			
-			paintPenaltyTour(getPath(), (Graphics2D) g, ((Graphics2D) g).getStroke(), Color.BLACK, zoom);
+			paintPenaltyTour(getPath(), g2d, g2d.getStroke(), Color.BLACK, zoom);
 			
 		else
 		
-			paintTour(getPath(), (Graphics2D) g, g2d.getStroke(), Color.BLACK, Color.GREEN, zoom);
+			paintTour(getPath(), g2d, g2d.getStroke(), Color.BLACK, Color.GREEN, zoom);
 
 	}
 

@@ -228,10 +228,10 @@ public class GraphPanel extends JPanel {
 				g2d.setStroke(oldS);
 			}
 			
-			paintGraph((Graphics2D)graphics, Color.BLACK, zoom);
+			paintGraph(g2d, Color.BLACK, zoom);
 			
 			if(path != null) {
-				paintTour(path, (Graphics2D)graphics, g2d.getStroke(), Color.BLACK, Color.GREEN, zoom);
+				paintTour(path, g2d, g2d.getStroke(), Color.BLACK, Color.GREEN, zoom);
 			}
 		}
 	}
@@ -248,8 +248,8 @@ public class GraphPanel extends JPanel {
 
 		// A margin of ovalSize is kept on each side. Example: 400 px wide with ovalSize 7 leaves
 		// 386 px. An x range of 100 then gives xZoom 3.86.
-		int width = (int) (getWidth()-2*ovalSize);
-		int height = (int) (getHeight()-2*ovalSize);
+		int width = getWidth()-2*ovalSize;
+		int height = getHeight()-2*ovalSize;
 		// If every city shares one x, the double division gives Infinity and the y zoom is chosen;
 		// if both ranges are zero, the zoom is infinite.
 		double xZoom = width / (xMax - xMin);

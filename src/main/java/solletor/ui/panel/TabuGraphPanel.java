@@ -129,15 +129,15 @@ public class TabuGraphPanel extends GraphPanel {
 
 		// paint graph
 		if (this.getTSPInstance() != null) {
-			paintGraph((Graphics2D) g, Color.BLACK, zoom);
+			paintGraph(g2d, Color.BLACK, zoom);
 		}
 
 		// An empty or null flag list falls back to the plain tour painter, so no per-edge flags
 		// are read.
 		if (this.getPath() != null && tabuEdges != null && tabuEdges.size() > 0) {
-			paintTabuTour(this.getPath(), (Graphics2D) g, Color.BLACK, zoom);
+			paintTabuTour(this.getPath(), g2d, Color.BLACK, zoom);
 		} else {
-			paintTour(this.getPath(), (Graphics2D) g, g2d.getStroke(),
+			paintTour(this.getPath(), g2d, g2d.getStroke(),
 					Color.BLACK, Color.GREEN, zoom);
 		}
 	}
