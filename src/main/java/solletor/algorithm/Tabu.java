@@ -205,20 +205,14 @@ public class Tabu extends TSPAlgorithm
 			City next = currentTour.get(i + 1);
 			
 			// Check each edge individually and add it to list.
-			boolean tabu = false;
-			if (tabuList.isTabu(curr, next)) tabu = true;
-			
-			l.add(tabu);
+			l.add(tabuList.isTabu(curr, next));
 		}
 		
 		// Check the last edge by starting at the end and going to the start.
 		City curr = currentTour.get(currentTour.size() - 1);
 		City next = currentTour.get(0);
 		
-		boolean tabu = false;
-		if (tabuList.isTabu(curr, next)) tabu = true;
-		
-		l.add(tabu);
+		l.add(tabuList.isTabu(curr, next));
 		
 		return l;
 	}

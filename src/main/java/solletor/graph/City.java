@@ -71,9 +71,6 @@ public class City
 	
 	public String toString()
 	{
-		String s = "";
-		s += index + " " + location.getX() + " " + location.getY();
-		
-		return s;
+		return index + " " + location.getX() + " " + location.getY();
 	}
 }

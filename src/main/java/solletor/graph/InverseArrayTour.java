@@ -266,10 +266,7 @@ public class InverseArrayTour implements Tour
 			j = inverse[b.getIndex()];
 		}
 		
-		double delta = twoOptDelta(a, b);
-		double newCost = cost + delta;
-		
-		return newCost;
+		return cost + twoOptDelta(a, b);
 	}
 	
 	

@@ -34,8 +34,7 @@ public class TSPInstance implements Iterable<City> {
          */
         public City next() {
             if (this.hasNext()) {
-                City c = cities[counter++];
-                return c;
+                return cities[counter++];
             } else {
                 throw new NoSuchElementException();
             }

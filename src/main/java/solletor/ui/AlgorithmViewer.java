@@ -461,8 +461,7 @@ public class AlgorithmViewer extends JFrame {
                 viewer.setComparisonTour(null);
                 setControlButtonsEnabled(true);
 
-                String algorithm = menuBar.getAlgorithmMenu().getAlgorithm();
-                setAlgorithm(algorithm);
+                setAlgorithm(menuBar.getAlgorithmMenu().getAlgorithm());
             }
         } catch (Exception e) {
             JOptionPane.showMessageDialog(getAlgorithmViewer(), "Error: Unable to open file.");
@@ -499,8 +498,7 @@ public class AlgorithmViewer extends JFrame {
                 viewer.setComparisonTour(null);
                 setControlButtonsEnabled(true);
 
-                String algorithm = menuBar.getAlgorithmMenu().getAlgorithm();
-                setAlgorithm(algorithm);
+                setAlgorithm(menuBar.getAlgorithmMenu().getAlgorithm());
 
             } catch (Exception e) {
                 JOptionPane.showMessageDialog(getAlgorithmViewer(), e.getMessage());

@@ -50,7 +50,7 @@ public class HCRandomRestartControl extends JPanel {
 	 * Set number of restarts.
 	 */
 	public void setNumberOfRestarts(int restarts) {
-		restartVal.setText(Integer.valueOf(restarts).toString());
+		restartVal.setText(Integer.toString(restarts));
 	}
 	
 	/**
