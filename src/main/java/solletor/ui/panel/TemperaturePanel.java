@@ -62,10 +62,10 @@ public class TemperaturePanel extends JPanel {
     String s = "" + tempHist.size();
 
     // Iteration count, displayed bottom right
-    g.drawString(s, getWidth() - 40, getHeight() - 3);
+    g.drawString(s, getWidth() - 2 * BORDER, getHeight() - 3);
 
     // Draw x-axis
-    g.drawLine(BORDER, getHeight() - 20, getWidth() - 20, getHeight() - 20);
+    g.drawLine(BORDER, getHeight() - BORDER, getWidth() - BORDER, getHeight() - BORDER);
 
     // Write the x axis label
     String label = "Iter";
@@ -80,10 +80,10 @@ public class TemperaturePanel extends JPanel {
    */
   public void drawYAxis(Graphics g) {
     String s = "" + df.format(max);
-    g.drawString(s, 1, 20);
+    g.drawString(s, 1, BORDER);
 
     // Draw y-axis
-    g.drawLine(BORDER, 20, BORDER, getHeight() - 20);
+    g.drawLine(BORDER, BORDER, BORDER, getHeight() - BORDER);
 
     String label = "Temp";
     int labelWidth = g.getFontMetrics().stringWidth(label);
