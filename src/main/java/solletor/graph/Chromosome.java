@@ -157,7 +157,6 @@ public class Chromosome extends InverseArrayTour
 		// Prefix positions 0..cut1 inclusive are copied, so the prefix holds between one and size
 		// cities.
 		int cut1 = rand.nextInt(c1.size());
-		int chosenParent = rand.nextInt(2);
 		
 		
 		// Take the subtour from the shorter parent
