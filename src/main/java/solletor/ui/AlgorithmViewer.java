@@ -37,7 +37,6 @@ import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -547,11 +546,7 @@ public class AlgorithmViewer extends JFrame {
                 menuBar.getClearComparisonTour().setEnabled(true);
                 repaint();
             }
-        } catch (IncorrectFileTypeException ifte) {
-            JOptionPane.showMessageDialog(getAlgorithmViewer(), "Error: Unable to open file.");
-        } catch (FileNotFoundException e) {
-            JOptionPane.showMessageDialog(getAlgorithmViewer(), "Error: Unable to open file.");
-        } catch (IOException e) {
+        } catch (IncorrectFileTypeException | IOException e) {
             JOptionPane.showMessageDialog(getAlgorithmViewer(), "Error: Unable to open file.");
         }
     }
@@ -620,11 +615,7 @@ public class AlgorithmViewer extends JFrame {
                 validate();
                 repaint();
             }
-        } catch (IncorrectFileTypeException ifte) {
-            JOptionPane.showMessageDialog(getAlgorithmViewer(), "Error: Unable to open file.");
-        } catch (FileNotFoundException e) {
-            JOptionPane.showMessageDialog(getAlgorithmViewer(), "Error: Unable to open file.");
-        } catch (IOException e) {
+        } catch (IncorrectFileTypeException | IOException e) {
             JOptionPane.showMessageDialog(getAlgorithmViewer(), "Error: Unable to open file.");
         }
     }
